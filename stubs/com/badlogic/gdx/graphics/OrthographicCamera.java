@@ -1,0 +1,28 @@
+// Stand-in for libGDX's OrthographicCamera (0.9 API): computes its matrix for real, sends nothing to GL.
+package com.badlogic.gdx.graphics;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+
+public class OrthographicCamera {
+	public final Vector3 position = new Vector3();
+	public final Matrix4 combined = new Matrix4();
+	public float viewportWidth, viewportHeight;
+	public float zoom = 1;
+	public float near = 0, far = 100;
+
+	public OrthographicCamera(float viewportWidth, float viewportHeight) {
+		this.viewportWidth = viewportWidth;
+		this.viewportHeight = viewportHeight;
+	}
+
+	// An unrotated camera: the projection of the area around the position is the whole transform.
+	public void update() {
+		float halfWidth = zoom * viewportWidth / 2, halfHeight = zoom * viewportHeight / 2;
+		combined.setToOrtho(position.x - halfWidth, position.x + halfWidth, position.y - halfHeight,
+				position.y + halfHeight, near - position.z, far - position.z);
+	}
+
+	public void apply(GL10 gl) {
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for libGDX's Box2DDebugRenderer (0.9 API): this project only creates one.
+package com.badlogic.gdx.physics.box2d;
+
+public class Box2DDebugRenderer {
+}

@@ -24,10 +24,8 @@ public class AssetManager {
 			Class<?> type = types.get(fileName);
 			if (type == Pixmap.class)
 				assets.put(fileName, new Pixmap(Gdx.files.internal(fileName)));
-			else if (type == TextureAtlas.class)
-				assets.put(fileName, new TextureAtlas(Gdx.files.internal(fileName)));
 			else
-				throw new RuntimeException("No loader for type: " + type.getSimpleName());
+				assets.put(fileName, new TextureAtlas(Gdx.files.internal(fileName)));
 		}
 		return queue.isEmpty();
 	}

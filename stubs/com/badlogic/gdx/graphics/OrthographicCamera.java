@@ -8,19 +8,18 @@ public class OrthographicCamera {
 	public final Vector3 position = new Vector3();
 	public final Matrix4 combined = new Matrix4();
 	public float viewportWidth, viewportHeight;
-	public float zoom = 1;
-	public float near = 0, far = 100;
 
 	public OrthographicCamera(float viewportWidth, float viewportHeight) {
 		this.viewportWidth = viewportWidth;
 		this.viewportHeight = viewportHeight;
 	}
 
-	// An unrotated camera: the projection of the area around the position is the whole transform.
+	// An unrotated, unzoomed camera: the projection of the area around the position is the whole
+	// transform, with libGDX's near and far planes of 0 and 100.
 	public void update() {
-		float halfWidth = zoom * viewportWidth / 2, halfHeight = zoom * viewportHeight / 2;
+		float halfWidth = viewportWidth / 2, halfHeight = viewportHeight / 2;
 		combined.setToOrtho(position.x - halfWidth, position.x + halfWidth, position.y - halfHeight,
-				position.y + halfHeight, near - position.z, far - position.z);
+				position.y + halfHeight, -position.z, 100 - position.z);
 	}
 
 	public void apply(GL10 gl) {

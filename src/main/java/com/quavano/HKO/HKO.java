@@ -728,9 +728,11 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 		private void loadPixmapToSprite(){
 
 			if (isDayTime){
+				if (day_wallpaper_bg != null)day_wallpaper_bg.getTexture().dispose();
 				day_wallpaper_bg = ImageUtil.pixmapToSprite(asset
 						.get("bg/day_bg_1280_960.png",Pixmap.class));			
 			}else{
+				if (night_wallpaper_bg != null)night_wallpaper_bg.getTexture().dispose();
 				night_wallpaper_bg = ImageUtil.pixmapToSprite(asset
 						.get("bg/night_bg_1280_960.png",Pixmap.class));		
 			}

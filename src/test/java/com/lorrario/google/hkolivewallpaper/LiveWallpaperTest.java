@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -219,7 +220,11 @@ public class LiveWallpaperTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("forceStrength", "3").commit();
 		RuntimeEnvironment.getApplication().getSharedPreferences("HKO_LW", 0).edit().putBoolean("purchased", true).commit();
 		assertFalse((Boolean) field(hko, HKO.class, "isPurchased"));
+		Texture background = ((Sprite) field(hko, HKO.class, "bg_wallpaper")).getTexture();
 		engine.onVisibilityChanged(true);
+		// The background is made again from its picture, and the one it replaces is released.
+		assertEquals(0, background.getTextureObjectHandle());
+		assertTrue(((Sprite) field(hko, HKO.class, "bg_wallpaper")).getTexture().getTextureObjectHandle() != 0);
 		assertEquals(3, field(hko, HKO.class, "forceStrength"));
 		assertTrue((Boolean) field(hko, HKO.class, "isPurchased"));
 		// An 800x480 surface shows 1280x768 of the area; held in landscape, down is the device's -x.

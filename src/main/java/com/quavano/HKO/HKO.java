@@ -648,14 +648,13 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 	        
 	         float forceX=tempHorizontal*tempHorizontal;
 	         float forceY=tempVertical*tempVertical;
-	         // The sign of each axis is taken from the other axis's direction, and the vector
-	         // passed below swaps the axes as well. Together these push the ball away from the
-	         // touch point on each axis; changing one of them without the other reverses the push.
-	         if (directionX<0)forceY*=-1f;
-	         if (directionY<0)forceX*=-1f;
+	         // The sign of each axis is taken from that axis's direction, so the ball is pushed
+	         // away from the touch point on each axis.
+	         if (directionX<0)forceX*=-1f;
+	         if (directionY<0)forceY*=-1f;
 
 	         
-	         m_body.applyLinearImpulse(new Vector2(-forceY,-forceX),
+	         m_body.applyLinearImpulse(new Vector2(-forceX,-forceY),
 	                    m_body.getWorldPoint(m_body.getLocalCenter()));
 			}
 			

@@ -171,6 +171,22 @@ public class LiveWallpaperTest {
 		assertTrue(tapWith("3") > tapWith("1"));
 	}
 
+	@SuppressWarnings("unchecked")
+	@Test
+	public void tapPushesAFarBallBelowLessThanANearOne() {
+		WallpaperService.Engine engine = WallpaperHost.engine(WallpaperHost.service(false), 480, 800);
+		List<Body> circles = (List<Body>) field(still(engine), HKO.class, "circles");
+		// Ball 0 far below the touch, ball 1 just below it, the others out of their way.
+		float[][] spots = {{64, 20}, {64, 80}, {40, 30}, {88, 30}, {40, 60}, {88, 60}, {40, 85}};
+		for (int i = 0; i < 7; i++)
+			circles.get(i).setTransform(spots[i][0], spots[i][1], 0);
+		// Near the top of the screen, at 64,91.2 in physics units.
+		engine.onCommand(WallpaperManager.COMMAND_TAP, 240, 40, 0, null, false);
+		WallpaperHost.frames(33);
+		float farDown = 20 - circles.get(0).getPosition().y, nearDown = 80 - circles.get(1).getPosition().y;
+		assertTrue(farDown + " " + nearDown, farDown < nearDown / 2);
+	}
+
 	@Test
 	public void onlyAStrongShakePushesTheBalls() {
 		HKO hko = still(WallpaperHost.engine(WallpaperHost.service(false), 480, 800));

@@ -99,6 +99,20 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 		if (day_wallpaper_fg_atlas != null)day_wallpaper_fg_atlas.dispose();
 		if (night_wallpaper_fg_atlas != null)night_wallpaper_fg_atlas.dispose();
 		if (asset != null)asset.dispose();
+		if (spriteBatch != null)spriteBatch.dispose();
+		if (font != null)font.dispose();
+		if (renderer != null)renderer.dispose();
+		if (debugRenderer != null)debugRenderer.dispose();
+		if (world != null)world.dispose();
+		// starEffect and continueStar are only other names for the day or night effects.
+		if (dayStarEffect != null)dayStarEffect.dispose();
+		if (nightStarEffect != null)nightStarEffect.dispose();
+		if (whiteStarEffect != null)whiteStarEffect.dispose();
+		if (circle_s_effect != null)circle_s_effect.dispose();
+		if (circle_b_effect != null)circle_b_effect.dispose();
+		if (night_little_star_effect != null)night_little_star_effect.dispose();
+		if (dayContinueStar != null)dayContinueStar.dispose();
+		if (nightContinueStar != null)nightContinueStar.dispose();
 		
 	}
 

@@ -22,4 +22,7 @@ public class BitmapFont {
 
 	public void draw(SpriteBatch spriteBatch, CharSequence str, float x, float y) {
 	}
+
+	public void dispose() {
+	}
 }

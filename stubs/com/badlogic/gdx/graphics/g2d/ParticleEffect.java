@@ -20,4 +20,7 @@ public class ParticleEffect {
 
 	public void draw(SpriteBatch spriteBatch, float delta) {
 	}
+
+	public void dispose() {
+	}
 }

@@ -29,4 +29,7 @@ public class SpriteBatch {
 	public void draw(Sprite region, float x, float y, float originX, float originY, float width, float height,
 			float scaleX, float scaleY, float rotation) {
 	}
+
+	public void dispose() {
+	}
 }

@@ -27,4 +27,8 @@ public class World {
 	public void step(float timeStep, int velocityIterations, int positionIterations) {
 		world.step(timeStep, velocityIterations, positionIterations);
 	}
+
+	// jbox2d's world is plain Java memory, which the garbage collector frees.
+	public void dispose() {
+	}
 }

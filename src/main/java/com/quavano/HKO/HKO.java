@@ -279,7 +279,7 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 		 * multiplied by this value, so changing it rescales the world, the boundary and the ball
 		 * drawing together.
 		 */
-		private int PTM_RADIO = 10;
+		private int PTM_RATIO = 10;
 		private float BALL_SIZE_RATIO = 1.0f;
 		private ArrayList<Body> circles= new ArrayList<Body>();
 		private boolean isCreateWorldFinished=false;
@@ -293,7 +293,7 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 			BodyDef bd = new BodyDef();
 			// Integer division: 1280/2/10 gives 64 and 960/2/10 gives 48, the centre of the
 			// virtual area in physics units. The boundary edges are placed relative to this body.
-			bd.position.set(WIDTH/2/PTM_RADIO, HEIGHT/2/PTM_RADIO);
+			bd.position.set(WIDTH/2/PTM_RATIO, HEIGHT/2/PTM_RATIO);
 			groundBody = world.createBody(bd);
 			
 		}
@@ -309,13 +309,13 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 						    
 			// The edges are sized from the visible area rather than the full virtual area, so the
 			// balls stay on screen even when the sides of the background are cropped.
-			shape.set(new Vector2(-screenWidth/2f/PTM_RADIO,-screenHeight/2f/PTM_RADIO), new Vector2(screenWidth/2f/PTM_RADIO, -screenHeight/2f/PTM_RADIO));
+			shape.set(new Vector2(-screenWidth/2f/PTM_RATIO,-screenHeight/2f/PTM_RATIO), new Vector2(screenWidth/2f/PTM_RATIO, -screenHeight/2f/PTM_RATIO));
 			bottomFixture = groundBody.createFixture(sd);
-			shape.set(new Vector2(-screenWidth/2f/PTM_RADIO,-screenHeight/2f/PTM_RADIO), new Vector2(-screenWidth/2f/PTM_RADIO, screenHeight/2f/PTM_RADIO));
+			shape.set(new Vector2(-screenWidth/2f/PTM_RATIO,-screenHeight/2f/PTM_RATIO), new Vector2(-screenWidth/2f/PTM_RATIO, screenHeight/2f/PTM_RATIO));
 			leftFixture = groundBody.createFixture(sd);
-			shape.set(new Vector2(screenWidth/2f/PTM_RADIO,-screenHeight/2f/PTM_RADIO), new Vector2(screenWidth/2f/PTM_RADIO, screenHeight/2f/PTM_RADIO));
+			shape.set(new Vector2(screenWidth/2f/PTM_RATIO,-screenHeight/2f/PTM_RATIO), new Vector2(screenWidth/2f/PTM_RATIO, screenHeight/2f/PTM_RATIO));
 			rightFixture = groundBody.createFixture(sd);	
-			shape.set(new Vector2(-screenWidth/2f/PTM_RADIO, screenHeight/2f/PTM_RADIO), new Vector2(screenWidth/2f/PTM_RADIO, screenHeight/2f/PTM_RADIO));
+			shape.set(new Vector2(-screenWidth/2f/PTM_RATIO, screenHeight/2f/PTM_RATIO), new Vector2(screenWidth/2f/PTM_RATIO, screenHeight/2f/PTM_RATIO));
 			topFixture = groundBody.createFixture(sd);
 			
 			
@@ -341,7 +341,7 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 			for (int i = 0; i < circles.size(); i++) {
 				float x =(float) (minX+Math.random() * (maxX - minX));
 				float y = (float)(minY+Math.random() * (maxY - minY));
-				circles.get(i).setTransform(x/PTM_RADIO,y/PTM_RADIO, 0);
+				circles.get(i).setTransform(x/PTM_RATIO,y/PTM_RATIO, 0);
 			}
 
 		}
@@ -359,7 +359,7 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 				CircleShape shape = new CircleShape();
 				// The collision radius is 40% of the sprite width, a little smaller than the drawn
 				// ball's half-width of 50%.
-				shape.setRadius(ball[i].getWidth()*0.4f/PTM_RADIO/BALL_SIZE_RATIO);
+				shape.setRadius(ball[i].getWidth()*0.4f/PTM_RATIO/BALL_SIZE_RATIO);
 
 				FixtureDef fd = new FixtureDef();
 				fd.shape = shape;
@@ -371,7 +371,7 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 				bd.type = BodyType.DynamicBody;
 				float x =(float) (minX+Math.random() * (maxX - minX));
 				float y = (float)(minY+Math.random() * (maxY - minY));
-				bd.position.set(x/PTM_RADIO,y/PTM_RADIO);
+				bd.position.set(x/PTM_RATIO,y/PTM_RATIO);
 				Body body = world.createBody(bd);
 				body.createFixture(fd);
 				// render reads the sprite back from the body's user data to draw each ball.
@@ -527,7 +527,7 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 			spriteBatch.end();
 			
 			// Balls are drawn in physics units
-			spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, WIDTH / PTM_RADIO, HEIGHT  / PTM_RADIO);
+			spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, WIDTH / PTM_RATIO, HEIGHT  / PTM_RATIO);
 			spriteBatch.begin();
 
 			// The balls keep being simulated either way, but they are drawn only when both flags
@@ -545,12 +545,12 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 						// and rotate about their centre.
 						spriteBatch.draw(
 								ballSprite,
-								position.x - ballSprite.getWidth() / 2 / PTM_RADIO/ BALL_SIZE_RATIO,
-								position.y - ballSprite.getWidth() / 2 / PTM_RADIO/ BALL_SIZE_RATIO,
-								ballSprite.getWidth() / 2 / PTM_RADIO/ BALL_SIZE_RATIO,
-								ballSprite.getWidth() / 2 / PTM_RADIO/ BALL_SIZE_RATIO,
-								ballSprite.getWidth()  / PTM_RADIO/ BALL_SIZE_RATIO,
-								ballSprite.getWidth()  / PTM_RADIO/ BALL_SIZE_RATIO, 
+								position.x - ballSprite.getWidth() / 2 / PTM_RATIO/ BALL_SIZE_RATIO,
+								position.y - ballSprite.getWidth() / 2 / PTM_RATIO/ BALL_SIZE_RATIO,
+								ballSprite.getWidth() / 2 / PTM_RATIO/ BALL_SIZE_RATIO,
+								ballSprite.getWidth() / 2 / PTM_RATIO/ BALL_SIZE_RATIO,
+								ballSprite.getWidth()  / PTM_RATIO/ BALL_SIZE_RATIO,
+								ballSprite.getWidth()  / PTM_RATIO/ BALL_SIZE_RATIO, 
 								1, 1, angle);
 					
 						}
@@ -632,17 +632,17 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 			float aspectWidth,aspectHeight;
 			
 			// Convert the touch from screen pixels to physics units inside the virtual area
-			physicalExcessWidth=(WIDTH-screenWidth)/PTM_RADIO;
+			physicalExcessWidth=(WIDTH-screenWidth)/PTM_RATIO;
 			aspectWidth = (float) Gdx.graphics.getWidth()/screenWidth;
-			float tempX=x/aspectWidth/PTM_RADIO;
+			float tempX=x/aspectWidth/PTM_RATIO;
 			tempX+=(physicalExcessWidth/2f);
 			
-			physicalExcessHeight=(HEIGHT-screenHeight)/PTM_RADIO;
+			physicalExcessHeight=(HEIGHT-screenHeight)/PTM_RATIO;
 			aspectHeight = (float) Gdx.graphics.getHeight()/screenHeight;
-			float tempY = y/aspectHeight/PTM_RADIO;
+			float tempY = y/aspectHeight/PTM_RATIO;
 			// Screen y grows downward and physics y grows upward, so the value is flipped inside
 			// the visible height before the offset is added.
-			tempY=screenHeight/PTM_RADIO-tempY;
+			tempY=screenHeight/PTM_RATIO-tempY;
 			tempY+=physicalExcessHeight/2f;
 			testPoint.set(tempX, tempY, 0);
 			
@@ -657,8 +657,8 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 	         // The impulse falls off linearly with distance along each axis: full forceOffset at
 	         // the touch point and zero at a full screen width or height away. It is then squared,
 	         // so a ball halfway across gets a quarter of the strength.
-	         float tempHorizontal=forceOffset*(screenWidth/PTM_RADIO-Math.abs(directionX))/(screenWidth/PTM_RADIO);
-	         float tempVertical=forceOffset*(screenHeight/PTM_RADIO-Math.abs(directionY))/(screenHeight/PTM_RADIO);
+	         float tempHorizontal=forceOffset*(screenWidth/PTM_RATIO-Math.abs(directionX))/(screenWidth/PTM_RATIO);
+	         float tempVertical=forceOffset*(screenHeight/PTM_RATIO-Math.abs(directionY))/(screenHeight/PTM_RATIO);
 	        
 	         float forceX=tempHorizontal*tempHorizontal;
 	         float forceY=tempVertical*tempVertical;

@@ -64,7 +64,7 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 	private float alertBoxTimer;
 	private float heightRatio, widthRatio;
 	private ShapeRenderer renderer;
-    private float virual2ActualRatioWidth, virual2ActualRatioHeight;
+    private float virtual2ActualRatioWidth, virtual2ActualRatioHeight;
 	private boolean islocked;
 	private int deviceOrientation;
 	private float screenWidth, screenHeight;
@@ -204,12 +204,12 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 		
 		// Ratios of real pixels to virtual units; screenWidth and screenHeight come out as the
 		// part of the 1280x960 area that is actually visible, in virtual units.
-		virual2ActualRatioWidth=glViewport.width/WIDTH;
-		virual2ActualRatioHeight=glViewport.height/HEIGHT;
+		virtual2ActualRatioWidth=glViewport.width/WIDTH;
+		virtual2ActualRatioHeight=glViewport.height/HEIGHT;
         // Example: with a 480x800 surface and a 1067x800 viewport the ratio is 0.833, so the
         // visible area is 576x960 virtual units.
-        screenWidth=(float)Gdx.graphics.getWidth()/virual2ActualRatioWidth;
-    	screenHeight=(float)Gdx.graphics.getHeight()/virual2ActualRatioHeight;
+        screenWidth=(float)Gdx.graphics.getWidth()/virtual2ActualRatioWidth;
+    	screenHeight=(float)Gdx.graphics.getHeight()/virtual2ActualRatioHeight;
 	}
 	
 

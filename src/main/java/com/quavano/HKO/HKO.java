@@ -208,8 +208,8 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 		virtual2ActualRatioHeight=glViewport.height/HEIGHT;
         // Example: with a 480x800 surface and a 1067x800 viewport the ratio is 0.833, so the
         // visible area is 576x960 virtual units.
-        screenWidth=(float)Gdx.graphics.getWidth()/virtual2ActualRatioWidth;
-    	screenHeight=(float)Gdx.graphics.getHeight()/virtual2ActualRatioHeight;
+        screenWidth=Gdx.graphics.getWidth()/virtual2ActualRatioWidth;
+    	screenHeight=Gdx.graphics.getHeight()/virtual2ActualRatioHeight;
 	}
 	
 
@@ -633,12 +633,12 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 			
 			// Convert the touch from screen pixels to physics units inside the virtual area
 			physicalExcessWidth=(WIDTH-screenWidth)/PTM_RATIO;
-			aspectWidth = (float) Gdx.graphics.getWidth()/screenWidth;
+			aspectWidth = Gdx.graphics.getWidth()/screenWidth;
 			float tempX=x/aspectWidth/PTM_RATIO;
 			tempX+=(physicalExcessWidth/2f);
 			
 			physicalExcessHeight=(HEIGHT-screenHeight)/PTM_RATIO;
-			aspectHeight = (float) Gdx.graphics.getHeight()/screenHeight;
+			aspectHeight = Gdx.graphics.getHeight()/screenHeight;
 			float tempY = y/aspectHeight/PTM_RATIO;
 			// Screen y grows downward and physics y grows upward, so the value is flipped inside
 			// the visible height before the offset is added.

@@ -354,7 +354,7 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 			float minY = center.y - screenHeight/2.f;
 			float maxY = center.y + screenHeight/2.f;
 			
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < ball.length; i++) {
 
 				CircleShape shape = new CircleShape();
 				// The collision radius is 40% of the sprite width, a little smaller than the drawn
@@ -791,7 +791,7 @@ implements Screen, InputProcessorLW, InputProcessor, OnActionCompleted, Applicat
 				
 				// Sprites are looked up by atlas index, from 1 to 7, and stored at array positions
 				// 0 to 6. createCircles expects all seven to exist.
-				for (int i=0,j=1;j<=7;j++){
+				for (int i=0,j=1;j<=ball.length;j++){
 					ball[i++]=individual_atlas.createSprite("hko_wallpaper_ball_cha", j);
 				}
 				
